@@ -1,0 +1,66 @@
+package com.drarenor.api.generator.pojo;
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+/**
+ * The all-args constructor takes fields in declaration order, so reordering fields changes its
+ * signature.
+ */
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class DBean implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String name;
+	private String note;
+	private List<FieldBean> dfList;
+	private List<SDBean> sdBeanList;
+	private boolean notNull;
+	private boolean isPojo;
+	private boolean isArray;
+
+	public boolean getNotNull() {
+		return this.notNull;
+	}
+
+	/**
+	 * This no-argument setter only ever sets the flag to true. Use the boolean overload to clear
+	 * it.
+	 */
+	public void setNotNull() {
+		this.notNull = true;
+	}
+
+	public void setNotNull(boolean notNull) {
+		this.notNull = notNull;
+	}
+
+	public boolean getIsPojo() {
+		return this.isPojo;
+	}
+
+	public void setIsPojo() {
+		this.isPojo = true;
+	}
+
+	public void setIsPojo(boolean isPojo) {
+		this.isPojo = isPojo;
+	}
+
+	public boolean getIsArray() {
+		return this.isArray;
+	}
+
+	public void setIsArray() {
+		this.isArray = true;
+	}
+
+	public void setIsArray(boolean isArray) {
+		this.isArray = isArray;
+	}
+}

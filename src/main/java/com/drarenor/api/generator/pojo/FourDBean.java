@@ -1,0 +1,65 @@
+package com.drarenor.api.generator.pojo;
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+/**
+ * The all-args constructor parameters match field declaration order, so reordering fields breaks
+ * existing callers.
+ */
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class FourDBean implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String name;
+	private String note;
+	private List<FieldBean> fourDfList;
+	private List<FiveDBean> fiveDBeanList;
+	private boolean notNull;
+	private boolean isPojo;
+	private boolean isArray;
+
+	public boolean getNotNull() {
+		return this.notNull;
+	}
+
+	/**
+	 * The no-argument form can only set the flag. Clearing it needs setNotNull(false).
+	 */
+	public void setNotNull() {
+		this.notNull = true;
+	}
+
+	public void setNotNull(boolean notNull) {
+		this.notNull = notNull;
+	}
+
+	public boolean getIsPojo() {
+		return this.isPojo;
+	}
+
+	public void setIsPojo() {
+		this.isPojo = true;
+	}
+
+	public void setIsPojo(boolean isPojo) {
+		this.isPojo = isPojo;
+	}
+
+	public boolean getIsArray() {
+		return this.isArray;
+	}
+
+	public void setIsArray() {
+		this.isArray = true;
+	}
+
+	public void setIsArray(boolean isArray) {
+		this.isArray = isArray;
+	}
+}
