@@ -2,7 +2,6 @@ package com.drarenor.api.generator;
 
 import com.drarenor.api.generator.config.DWApiGeneratorConfig;
 import com.drarenor.api.generator.pojo.APIBean;
-import com.drarenor.api.generator.pojo.MBean;
 import com.drarenor.api.generator.util.FileCreator;
 import com.drarenor.api.generator.util.NameFormatUtil;
 
@@ -91,18 +90,14 @@ public final class CodeGenerator {
             String respParamPath = FileCreator
                     .createDir(dtoRootPath, apiId.toLowerCase());
 
-            for (final MBean m : api.getResponse()) {
+            file = new File(respParamPath + File.separator
+                    + NameFormatUtil.getRespParamName(apiId) + JAVA_FILE_SUFFIX);
 
-                file = new File(respParamPath + File.separator
-                        + NameFormatUtil.getRespParamName(apiId) + JAVA_FILE_SUFFIX);
+            // 生成响应参数源文件
+            content = FileContentBuilder.createSingleResp(api, basePkgName);
+            FileCreator.createFile(file, content);
 
-                // 生成响应参数源文件
-                content = FileContentBuilder.createSingleResp(api, basePkgName);
-                FileCreator.createFile(file, content);
-
-                System.out.println(String.format("===== 生成文件%s =====", file.getName()));
-
-            }
+            System.out.println(String.format("===== 生成文件%s =====", file.getName()));
         }
 
     }

@@ -174,8 +174,8 @@ public final class APIParser {
 					fieldBean.setIsArray();
 				}
 				
-				// 非数组的 M、D、SD 字段标记为 POJO
-				if (!fieldBean.getIsArray() && (FieldType.M == type || FieldType.D == type || FieldType.SD == type)) {
+				// 非数组的 M、D、SD、4D、5D 字段标记为 POJO
+				if (!fieldBean.getIsArray() && FieldType.getArrayOrObjectTypes().contains(type)) {
 					fieldBean.setIsPojo();
 				}
 

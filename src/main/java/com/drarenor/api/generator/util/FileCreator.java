@@ -23,12 +23,10 @@ public final class FileCreator {
 	 * @return 生成文件夹路径
 	 */
 	public static String createDir(String rootDir,String pkgName) {
-		// Every dot becomes a separator, those in rootDir too: "out.gen" with "com.demo" gives
-		// out/gen/com/demo.
-		StringBuilder path = new StringBuilder(rootDir);
-		path.append(".").append(pkgName);
+		// Only the package's dots become separators: "out.gen" with "com.demo" gives
+		// out.gen/com/demo.
 		// 包名及子包名格式文件夹名
-		String filePath = path.toString().replace(".", File.separator);
+		String filePath = rootDir + File.separator + pkgName.replace(".", File.separator);
 		File dir = new File(filePath);
 		// An existing directory's path is returned as built, without an added trailing separator.
 		if(dir.exists()) {
