@@ -1,0 +1,61 @@
+package com.drarenor.api.generator;
+
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+
+/**
+ * Writes a test spec workbook in the layout APIParser reads. Each row is
+ * "type|parent|name|dataType|notNull|isArray|desc|notes|enum", or a "Response ..." marker.
+ */
+public final class SpecWorkbook {
+
+    private static final int[] COLUMNS = {1, 2, 4, 5, 6, 8, 12, 16, 19};
+
+    private SpecWorkbook() {
+    }
+
+    public static Path write(Path file, String apiId, String... rows) throws Exception {
+        Files.createDirectories(file.getParent());
+        try (Workbook workbook = file.toString().endsWith(".xls") ? new HSSFWorkbook() : new XSSFWorkbook();
+             OutputStream out = Files.newOutputStream(file)) {
+            for (int i = 0; i < 5; i++) {
+                workbook.createSheet("s" + i);
+            }
+            Sheet sheet = workbook.createSheet("API");
+            int rowNum = 0;
+            for (; rowNum < 6; rowNum++) {
+                row(sheet, rowNum, "||||||||");
+            }
+            Row api = sheet.getRow(2);
+            api.getCell(1).setCellValue(apiId);
+            api.getCell(6).setCellValue("1.同步");
+            for (String value : rows) {
+                row(sheet, rowNum++, value);
+                if ("Response success".equals(value)) {
+                    row(sheet, rowNum++, "||||||||");
+                    row(sheet, rowNum++, "||||||||");
+                }
+            }
+            workbook.write(out);
+        }
+        return file;
+    }
+
+    private static void row(Sheet sheet, int rowNum, String value) {
+        Row row = sheet.createRow(rowNum);
+        for (int c = 0; c < 20; c++) {
+            row.createCell(c).setCellValue("");
+        }
+        String[] cells = value.split("\\|", -1);
+        for (int i = 0; i < cells.length; i++) {
+            row.getCell(COLUMNS[i]).setCellValue(cells[i]);
+        }
+    }
+}
