@@ -16,10 +16,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Starts the program in its own process, in a folder that holds config.properties, and presses
- * Enter.
+ * Starts the runnable jar in its own process, in a folder that holds config.properties, and
+ * presses Enter. Run by failsafe after the jar is built.
  */
-class DWApiGeneratorApplicationTest {
+class DWApiGeneratorApplicationIT {
 
     @TempDir
     Path dir;
@@ -83,8 +83,7 @@ class DWApiGeneratorApplicationTest {
 
     private String run() throws Exception {
         Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                "-Dfile.encoding=UTF-8", "-cp", System.getProperty("java.class.path"),
-                DWApiGeneratorApplication.class.getName())
+                "-Dfile.encoding=UTF-8", "-jar", System.getProperty("app.jar"))
                 .directory(dir.toFile()).redirectErrorStream(true).start();
         try (OutputStream in = process.getOutputStream()) {
             in.write('\n');
