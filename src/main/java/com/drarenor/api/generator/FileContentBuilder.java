@@ -11,9 +11,10 @@ import com.drarenor.api.generator.pojo.MBean;
 import com.drarenor.api.generator.pojo.SDBean;
 import com.drarenor.api.generator.util.NameFormatUtil;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
+import java.util.stream.Collectors;
 
 /**
  * 檔案內容產生器
@@ -515,7 +516,10 @@ public final class FileContentBuilder {
 
     private static String validEnumValue(String enumDesc){
         final StringBuilder content = new StringBuilder();
-        List<EnumItem> enumItems = new ArrayList<>();
+        // 枚舉值以空白或逗號分隔，如 "1.新建 2.確認"；取每項 "." 或 ":" 之前的部分
+        List<EnumItem> enumItems = Arrays.stream(enumDesc.split("[\\s,，]+"))
+                .map(item -> item.split("[.:：]", 2)[0]).filter(value -> !value.isEmpty())
+                .map(EnumItem::new).collect(Collectors.toList());
         if (Objects.nonNull(enumItems) && !enumItems.isEmpty()) {
             String allowedValues = "";
             String message = "只能是";
@@ -584,7 +588,7 @@ public final class FileContentBuilder {
     private static void appendCommon(StringBuilder content, boolean isResp) {
         // These imports cover every annotation and type the builders emit, including @Valid, List,
         // @NotEmpty and @NotNull, so a generated file needs no further imports for the nested
-        // classes.
+        // classes. Only @ValidEnumValue, written for enum fields, is left to the target project.
         content.append("import com.google.gson.annotations.SerializedName;\n");
         content.append("import lombok.AllArgsConstructor;\n");
         content.append("import lombok.Data;\n");

@@ -39,6 +39,18 @@ class CodeGeneratorTest {
     }
 
     @Test
+    void writesTheAllowedValuesOfAnEnumField() throws Exception {
+        Path spec = SpecWorkbook.write(dir.resolve("spec.xlsx"), "demo.state.get",
+                "P||STATE|string|N|N|||1.新建\n2.確認, 3:結案");
+
+        CodeGenerator.generate(config(dir.resolve("out")), APIParser.parse(spec.toString()));
+
+        String param = read(dir.resolve("out/com/example/api/dto/demo/state/get/DemoStateGetParam.java"));
+        assertTrue(param.contains("@ValidEnumValue(allowedValues = {\"1\",\"2\",\"3\"}, message = \"只能是1,2,3之一！\")\n"
+                + "    @SerializedName(\"STATE\")\n"), param);
+    }
+
+    @Test
     void keepsTheDotsOfTheRootFolder() throws Exception {
         Path root = dir.resolve("my.app");
         CodeGenerator.generate(config(root), APIParser.parse("spec/demo.order.create.xlsx"));

@@ -12,7 +12,8 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 /**
  * Writes a test spec workbook in the layout APIParser reads. Each row is
- * "type|parent|name|dataType|notNull|isArray|desc|notes|enum", or a "Response ..." marker.
+ * "type|parent|name|dataType|notNull|isArray|desc|notes|enum", or a "Response ..." marker. Like
+ * Excel, it writes no cell for an empty value, and no row for a null one.
  */
 public final class SpecWorkbook {
 
@@ -34,9 +35,13 @@ public final class SpecWorkbook {
                 row(sheet, rowNum, "||||||||");
             }
             Row api = sheet.getRow(2);
-            api.getCell(1).setCellValue(apiId);
-            api.getCell(6).setCellValue("1.同步");
+            api.createCell(1).setCellValue(apiId);
+            api.createCell(6).setCellValue("1.同步");
             for (String value : rows) {
+                if (value == null) {
+                    rowNum++;
+                    continue;
+                }
                 row(sheet, rowNum++, value);
                 if ("Response success".equals(value)) {
                     row(sheet, rowNum++, "||||||||");
@@ -50,12 +55,11 @@ public final class SpecWorkbook {
 
     private static void row(Sheet sheet, int rowNum, String value) {
         Row row = sheet.createRow(rowNum);
-        for (int c = 0; c < 20; c++) {
-            row.createCell(c).setCellValue("");
-        }
         String[] cells = value.split("\\|", -1);
         for (int i = 0; i < cells.length; i++) {
-            row.getCell(COLUMNS[i]).setCellValue(cells[i]);
+            if (!cells[i].isEmpty()) {
+                row.createCell(COLUMNS[i]).setCellValue(cells[i]);
+            }
         }
     }
 }

@@ -69,9 +69,11 @@ public final class APIParser {
 		System.out.println(logInfo);
 		log.info(logInfo);
 
-		// The workbook is closed by try-with-resources; any exception while reading, such as a
-		// non-text cell, is only logged and the method returns null.
-		try (Workbook workbook = WorkbookFactory.create(new File(path))) {
+		// The workbook is opened read-only and closed by try-with-resources; any exception while
+		// reading, such as a non-text cell, is only logged and the method returns null.
+		try (Workbook workbook = WorkbookFactory.create(new File(path), null, true)) {
+			// 未填写的单元格读作空白
+			workbook.setMissingCellPolicy(Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
 
 			Sheet sheet = workbook.getSheetAt(API_SHEET_NUMBER);
 
@@ -96,6 +98,10 @@ public final class APIParser {
 				FieldBean fieldBean = new FieldBean();
 				// 获取字段信息行
 				Row row = sheet.getRow(rowNum);
+				// 不存在的空行，跳过
+				if (Objects.isNull(row)) {
+					continue;
+				}
 
 				String typeValue = row.getCell(COLUMN_TYPE).getStringCellValue();
 				if (RESP_SUCCESS_TAG.equals(typeValue)) {
@@ -158,7 +164,7 @@ public final class APIParser {
 				String notes = row.getCell(COLUMN_NOTES).getStringCellValue().replaceAll("\\R", "");
 				fieldBean.setNotes(notes);
 				// 枚举值
-				String enumDesc = row.getCell(COLUMN_ENUMS).getStringCellValue().replaceAll("\\R", "");
+				String enumDesc = row.getCell(COLUMN_ENUMS).getStringCellValue().replaceAll("\\R", " ");
 				fieldBean.setEnumDesc(enumDesc);
 
 				// 是否非空

@@ -28,12 +28,12 @@ public final class FileCreator {
 		// 包名及子包名格式文件夹名
 		String filePath = rootDir + File.separator + pkgName.replace(".", File.separator);
 		File dir = new File(filePath);
-		// An existing directory's path is returned as built, without an added trailing separator.
-		if(dir.exists()) {
-			return filePath;
-		}
+		// The path is returned with a trailing separator, whether or not the directory exists.
 		if (!filePath.endsWith(File.separator)) {
 			filePath = filePath + File.separator;
+		}
+		if(dir.exists()) {
+			return filePath;
 		}
 		// mkdirs also creates any missing parent directories.
 		dir.mkdirs();
@@ -51,9 +51,9 @@ public final class FileCreator {
 			throws FileNotFoundException, IOException {
 		Path path = Paths.get(file.toURI());
 		// With default options the file is created or truncated; its directory must already exist.
-		BufferedWriter writer = Files.newBufferedWriter(path, StandardCharsets.UTF_8);
-		writer.append(content);
-		writer.flush();
-		writer.close();
+		try (BufferedWriter writer = Files.newBufferedWriter(path, StandardCharsets.UTF_8)) {
+			writer.append(content);
+			writer.flush();
+		}
 	}
 }

@@ -131,11 +131,11 @@ public final class NameFormatUtil {
     }
 
     /**
-     * Returns null for empty input.
+     * Returns "" for empty input, so an empty part adds nothing to the name.
      */
     private static String format2Hump(String name) {
         if (StringUtil.isEmpty(name)) {
-            return null;
+            return "";
         }
         // 第一碼大寫，其餘轉小寫
         String first = name.substring(0, 1);

@@ -49,15 +49,14 @@ public final class SpecParser {
         FieldBean fieldM = fieldList.stream()
                 .filter(f -> FieldType.M == f.getType())
                 .findFirst().orElse(null);
-        // An M entry is required whenever an MF or D entry is present, since its name is read for
-        // each one. Only the first M is used.
+        // Without an M entry no MF or D is assigned. Only the first M is used.
         List<FieldBean> fieldMFs = fieldList.stream()
-                .filter(f -> FieldType.MF == f.getType() && f.getParentName().equals(fieldM.getName()))
+                .filter(f -> Objects.nonNull(fieldM) && FieldType.MF == f.getType() && f.getParentName().equals(fieldM.getName()))
                 .collect(Collectors.toList());
 
         //分派子欄位
         FieldBean fieldD = fieldList.stream()
-                .filter(f -> FieldType.D == f.getType() && f.getParentName().equals(fieldM.getName()))
+                .filter(f -> Objects.nonNull(fieldM) && FieldType.D == f.getType() && f.getParentName().equals(fieldM.getName()))
                 .findFirst().orElse(null);
         // Stays empty when M has no D child.
         List<FieldBean> fieldDFs = new ArrayList<>();
@@ -96,7 +95,7 @@ public final class SpecParser {
                 bean.getFieldList().add(fieldSD);
             }
             return bean;
-        } else if (FieldType.M == fieldType) {
+        } else if (FieldType.M == fieldType && Objects.nonNull(fieldM)) {
             //FieldType=M，產出對應的 ClassBean
             ClassBean bean = new ClassBean(fieldM.getName(), fieldType, fieldM.getDescription(), fieldMFs);
             if (Objects.nonNull(fieldD)) {

@@ -83,10 +83,10 @@ class APIParserTest {
     @Test
     void reportsTheRowOfAFieldWithoutAUsableDataType() throws Exception {
         Path unsupported = SpecWorkbook.write(dir.resolve("a.xlsx"), "demo.bad",
-                "||||||||", "P||CODE|string|N|N|||", "P||QTY|long|N|N|||");
+                "||||||||", null, "P||CODE|string|N|N|||", "P||QTY|long|N|N|||");
         APIBean api = APIParser.parse(unsupported.toString());
         assertEquals("demo.bad", api.getApiId());
-        assertEquals("规格文件 第 9 行字段 QTY 不支持的数据类型 long !", api.getErrorMessage());
+        assertEquals("规格文件 第 10 行字段 QTY 不支持的数据类型 long !", api.getErrorMessage());
         assertNull(api.getReqParamList());
 
         Path missing = SpecWorkbook.write(dir.resolve("b.xls"), "demo.bad", "MF|ORDER|AMOUNT||N|N|||");
