@@ -16,6 +16,10 @@ import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
+import static com.drarenor.api.generator.ConstDef.DTO_PACKAGE_NAME;
+import static com.drarenor.api.generator.ConstDef.PACKAGE_SEPARATOR;
+import static com.drarenor.api.generator.ConstDef.SERVICE_PACKAGE_NAME;
+
 /**
  * 檔案內容產生器
  **/
@@ -548,7 +552,7 @@ public final class FileContentBuilder {
         String apiId = api.getApiId();
         StringBuilder content = new StringBuilder();
         // Service interfaces go into basePkgName.service, separate from the per-API DTO package.
-        content.append("package ").append(basePkgName).append(".service").append(";\n\n");
+        content.append("package ").append(basePkgName).append(SERVICE_PACKAGE_NAME).append(";\n\n");
         content.append("import com.drarenor.app.eai.pojo.EAIBaseParameter;\n");
         content.append("import com.drarenor.app.service.DWEAIResult;\n");
         content.append("import com.drarenor.app.service.DWService;\n");
@@ -578,7 +582,7 @@ public final class FileContentBuilder {
     private static String getRootParamPkgName( String basePkgName, String apiId ){
         // Example: basePkgName "com.a" and apiId "Foo.Bar" give "com.a.dto.foo.bar". The request
         // and response DTOs of one API share this package.
-        return new StringBuilder().append(basePkgName).append(".dto").append(".").append(apiId.toLowerCase()).toString();
+        return new StringBuilder().append(basePkgName).append(DTO_PACKAGE_NAME).append(PACKAGE_SEPARATOR).append(apiId.toLowerCase()).toString();
     }
 
     /**

@@ -24,6 +24,8 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 
+import static com.drarenor.api.generator.ConstDef.TAG_Y;
+
 /**
  * API规格文件解析
  */
@@ -170,13 +172,13 @@ public final class APIParser {
 				// 是否非空
 				String notNull = row.getCell(COLUMN_NOT_NULL).getStringCellValue();
 				// Only an exact "Y" sets the flag; "y" or " Y" leaves it false.
-				if ("Y".equals(notNull)) {
+				if (TAG_Y.equals(notNull)) {
 					fieldBean.setNotNull();
 				}
 				
 				// 是否数组
 				String isArray = row.getCell(COLUMN_IS_ARRAY).getStringCellValue();
-				if ("Y".equals(isArray)) {
+				if (TAG_Y.equals(isArray)) {
 					fieldBean.setIsArray();
 				}
 				
