@@ -300,8 +300,7 @@ public final class FileContentBuilder {
         );
         // Child references are written after the plain fields, so in the generated class the child
         // objects follow the simple fields in declaration order.
-        List<DBean>  ds = m.getDBeanList();
-        for ( DBean d : ds ) {
+        for ( DBean d : m.getDBeanList() ) {
             content.append("        // ").append(d.getNote()).append("\n");
             String fieldName = d.getName();
             if (d.getNotNull()) {
@@ -355,8 +354,7 @@ public final class FileContentBuilder {
                     }
                  }
         );
-        List<SDBean>  sds = d.getSdBeanList();
-        for ( SDBean sd : sds ) {
+        for ( SDBean sd : d.getSdBeanList() ) {
             content.append("        // ").append(sd.getNote()).append("\n");
             String fieldName = sd.getName();
             if (sd.getNotNull()) {
@@ -407,8 +405,7 @@ public final class FileContentBuilder {
                 content.append("        private ").append(dataType).append(" ").append(NameFormatUtil.formatFieldName(fieldName)).append(";\n");
             }
         });
-        List<FourDBean>  fourDBeans = sd.getFourDBeanList();
-        for ( FourDBean fourDBean : fourDBeans ) {
+        for ( FourDBean fourDBean : sd.getFourDBeanList() ) {
             content.append("        // ").append(fourDBean.getNote()).append("\n");
             String fieldName = fourDBean.getName();
             if (fourDBean.getNotNull()) {
@@ -461,8 +458,7 @@ public final class FileContentBuilder {
                     }
                 }
         );
-        List<FiveDBean>  fiveDBeans = fourD.getFiveDBeanList();
-        for ( FiveDBean fiveDBean : fiveDBeans ) {
+        for ( FiveDBean fiveDBean : fourD.getFiveDBeanList() ) {
             content.append("        // ").append(fiveDBean.getNote()).append("\n");
             String fieldName = fiveDBean.getName();
             if (fiveDBean.getNotNull()) {

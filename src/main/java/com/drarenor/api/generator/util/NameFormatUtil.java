@@ -27,9 +27,8 @@ public final class NameFormatUtil {
         // Each dot segment gets its first letter upper-cased and the rest lower-cased, so
         // "demo.item.get" gives "DemoItemGet".
         String[] apiNames = apiId.split(DOT);
-        int count = apiNames.length;
         StringBuilder result = new StringBuilder();
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < apiNames.length; i++) {
             result.append(format2Hump(apiNames[i]));
         }
         return result.toString();
@@ -46,11 +45,10 @@ public final class NameFormatUtil {
             return "";
         }
         String[] apiNames = apiId.split(DOT);
-        int count = apiNames.length;
         StringBuilder result = new StringBuilder();
         // Drops the first and last segment, so "demo.item.get" gives "Item". Ids with fewer than
         // three segments give "".
-        for (int i = 1; i < count - 1; i++) {
+        for (int i = 1; i < apiNames.length - 1; i++) {
             result.append(format2Hump(apiNames[i]));
         }
         return result.toString();
