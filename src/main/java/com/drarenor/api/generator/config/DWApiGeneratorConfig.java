@@ -20,38 +20,6 @@ public class DWApiGeneratorConfig implements Serializable {
      */
     private boolean createService = true;
 
-    public String getSpecHome() {
-        return specHome;
-    }
-
-    public String getBasePackageName() {
-        return basePackageName;
-    }
-
-    public String getSrcHome() {
-        return srcHome;
-    }
-
-    public boolean isCreateService() {
-        return createService;
-    }
-
-    public void setSpecHome(String specHome) {
-        this.specHome = specHome;
-    }
-
-    public void setBasePackageName(String basePackageName) {
-        this.basePackageName = basePackageName;
-    }
-
-    public void setSrcHome(String srcHome) {
-        this.srcHome = srcHome;
-    }
-
-    public void setCreateService(boolean createService) {
-        this.createService = createService;
-    }
-
     public DWApiGeneratorConfig() {
         super();
     }
